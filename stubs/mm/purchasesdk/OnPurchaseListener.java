@@ -1,0 +1,22 @@
+package mm.purchasesdk;
+
+import java.util.HashMap;
+
+/** Stand-in for the answer interface of China Mobile's MM billing SDK (not part of this repository). */
+public interface OnPurchaseListener {
+	void onAfterApply();
+
+	void onAfterDownload();
+
+	void onBeforeApply();
+
+	void onBeforeDownload();
+
+	void onInitFinish(int code);
+
+	void onBillingFinish(int code, HashMap result);
+
+	void onQueryFinish(int code, HashMap result);
+
+	void onUnsubscribeFinish(int code);
+}
