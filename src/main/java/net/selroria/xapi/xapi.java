@@ -781,7 +781,7 @@ public class xapi
             orderid =  "0000000"+strTransactionId;
         }
         Message msg = new Message();
-        msg.what = HANDLER_BILLING_INITPURCHASE;
+        msg.what = export_SupportOperator() == 1 ? HANDLER_BILLING_INITPURCHASE : HANDLER_BILLING_SIM;
         BillingCallHandler.sendMessage(msg);
         return 1;
     }
@@ -1097,7 +1097,7 @@ public class xapi
                             purchase.order(mMainActivity, LEASE_PAYCODE,1, m_strTransactionId, true, mListener);
                             break;
                         case 3:
-                            UnicomWoPay(m_strTransactionId, m_strItemID, m_Price);
+                            UnicomWoPay(m_strTransactionId, m_strItemID, m_price);
                             break;
                         case 5:
                             GameInterface.doBilling(mMainActivity, true, true, BillingNumber, m_strTransactionId.substring(0,m_strTransactionId.length() -1  ), new GameInterface.IPayCallback()
