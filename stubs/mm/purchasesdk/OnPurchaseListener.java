@@ -1,8 +1,8 @@
+/* Stand-in for the answer interface of China Mobile's MM billing SDK (not part of this repository). */
 package mm.purchasesdk;
 
 import java.util.HashMap;
 
-/** Stand-in for the answer interface of China Mobile's MM billing SDK (not part of this repository). */
 public interface OnPurchaseListener {
 	void onAfterApply();
 

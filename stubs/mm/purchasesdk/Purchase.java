@@ -1,3 +1,8 @@
+/*
+ * Stand-in for China Mobile's MM billing SDK (not part of this repository). init answers at once;
+ * order opens BillingLayoutActivity, which asks the stand-in BillingService for the order and
+ * hands its answer to the listener's onBillingFinish.
+ */
 package mm.purchasesdk;
 
 import android.content.Context;
@@ -5,11 +10,6 @@ import android.util.Log;
 
 import mm.purchasesdk.iapservice.BillingLayoutActivity;
 
-/**
- * Stand-in for China Mobile's MM billing SDK (not part of this repository). init answers at once;
- * order opens BillingLayoutActivity, which asks the stand-in BillingService for the order and
- * hands its answer to the listener's onBillingFinish.
- */
 public class Purchase {
 
 	public static final int INIT_OK = 100;

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for Unicom's billing SDK (not part of this repository). No payment can be made here:
+ * pay logs what it was given (tag "unicom") and answers failed (flag 2), unless a test has
+ * called setPaid(true), when it answers paid (flag 1).
+ */
 package com.unicom.dcLoader;
 
 import android.content.Context;
 import android.util.Log;
 
-/**
- * Stand-in for Unicom's billing SDK (not part of this repository). No payment can be made here:
- * pay logs what it was given (tag "unicom") and answers failed (flag 2), unless a test has
- * called setPaid(true), when it answers paid (flag 1).
- */
 public class Utils {
 
 	public enum VacMode { single }

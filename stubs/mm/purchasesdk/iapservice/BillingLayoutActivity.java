@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the MM billing SDK's order screen (not part of this repository): it binds
+ * BillingService through BillingServiceConnection, sends it the order, and hands the service's
+ * answer (through IncomingHandler) to the order's listener.
+ */
 package mm.purchasesdk.iapservice;
 
 import android.app.Activity;
@@ -13,11 +18,6 @@ import java.util.HashMap;
 import mm.purchasesdk.OnPurchaseListener;
 import mm.purchasesdk.Purchase;
 
-/**
- * Stand-in for the MM billing SDK's order screen (not part of this repository): it binds
- * BillingService through BillingServiceConnection, sends it the order, and hands the service's
- * answer (through IncomingHandler) to the order's listener.
- */
 public class BillingLayoutActivity extends Activity {
 
 	private static OnPurchaseListener sListener;

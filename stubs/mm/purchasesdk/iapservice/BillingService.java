@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the MM billing service (not part of this repository). No payment can be made here:
+ * it logs each order (tag "mm") and answers ORDER_NOT_PAID, unless a test has called
+ * setPaid(true), when it answers ORDER_OK.
+ */
 package mm.purchasesdk.iapservice;
 
 import android.app.Service;
@@ -11,11 +16,6 @@ import android.util.Log;
 
 import mm.purchasesdk.Purchase;
 
-/**
- * Stand-in for the MM billing service (not part of this repository). No payment can be made here:
- * it logs each order (tag "mm") and answers ORDER_NOT_PAID, unless a test has called
- * setPaid(true), when it answers ORDER_OK.
- */
 public class BillingService extends Service {
 
 	static final int MSG_ORDER = 1;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in (MM billing SDK, not part of this repository): takes BillingService's answer to an
+ * order back to the BillingLayoutActivity that sent it; a paid answer carries the order's facts.
+ */
 package mm.purchasesdk.iapservice;
 
 import android.os.Bundle;
@@ -8,10 +12,6 @@ import java.util.HashMap;
 
 import mm.purchasesdk.Purchase;
 
-/**
- * Stand-in (MM billing SDK, not part of this repository): takes BillingService's answer to an
- * order back to the BillingLayoutActivity that sent it; a paid answer carries the order's facts.
- */
 class IncomingHandler extends Handler {
 
 	private final BillingLayoutActivity activity;

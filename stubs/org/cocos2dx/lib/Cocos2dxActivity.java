@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Cocos2d-x engine's activity (the engine is not part of this repository).
+ * It shows one solid frame where the engine's GL surface would be, and has no GL thread:
+ * runOnGLThread runs the task at once, on the calling thread.
+ */
 package org.cocos2dx.lib;
 
 import android.app.Activity;
@@ -5,11 +10,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the Cocos2d-x engine's activity (the engine is not part of this repository).
- * It shows one solid frame where the engine's GL surface would be, and has no GL thread:
- * runOnGLThread runs the task at once, on the calling thread.
- */
 public class Cocos2dxActivity extends Activity {
 
 	private static Context sContext = null;

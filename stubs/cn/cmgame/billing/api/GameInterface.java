@@ -1,13 +1,13 @@
+/*
+ * Stand-in for CMCC's billing SDK (not part of this repository). No payment can be made here:
+ * doBilling logs what it was given (tag "cmcc") and answers BILLING_RESULT_FAILED, unless a test
+ * has called setPaid(true), when it answers BILLING_RESULT_SUCCEED.
+ */
 package cn.cmgame.billing.api;
 
 import android.app.Activity;
 import android.util.Log;
 
-/**
- * Stand-in for CMCC's billing SDK (not part of this repository). No payment can be made here:
- * doBilling logs what it was given (tag "cmcc") and answers BILLING_RESULT_FAILED, unless a test
- * has called setPaid(true), when it answers BILLING_RESULT_SUCCEED.
- */
 public class GameInterface {
 
 	public static final int BILLING_RESULT_SUCCEED = 1;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Telecom's Egame billing SDK (not part of this repository). No payment can be made
+ * here: pay logs what it was given (tag "egame") and answers failed, unless a test has called
+ * setPaid(true), when it answers paid.
+ */
 package cn.egame.terminal.paysdk;
 
 import android.app.Activity;
@@ -5,11 +10,6 @@ import android.util.Log;
 
 import java.util.Map;
 
-/**
- * Stand-in for Telecom's Egame billing SDK (not part of this repository). No payment can be made
- * here: pay logs what it was given (tag "egame") and answers failed, unless a test has called
- * setPaid(true), when it answers paid.
- */
 public class EgamePay {
 
 	private static boolean sPaid = false;

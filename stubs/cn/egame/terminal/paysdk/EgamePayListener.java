@@ -1,8 +1,8 @@
+/* Stand-in for the answer interface of Telecom's Egame billing SDK (not part of this repository). */
 package cn.egame.terminal.paysdk;
 
 import java.util.Map;
 
-/** Stand-in for the answer interface of Telecom's Egame billing SDK (not part of this repository). */
 public interface EgamePayListener {
 	void paySuccess(Map<String, String> params);
 
