@@ -34,6 +34,9 @@ public class CmgameApplication extends Application {
 			String param;
 			while ((param = br.readLine()) != null) {
 				int index = param.indexOf("=");
+				if (index < 0) {
+					continue;
+				}
 				if (param.substring(0, index).equals("channel_name")) {
 					ChannelInfo.CHANNEL_NAME = param.substring(index + 1);
 				}else if(param.substring(0, index).equals("support_cmcc")){

@@ -157,8 +157,9 @@ public class fish extends Cocos2dxActivity {
 	public boolean onKeyUp( int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			xapi.invokeBackButton();
+			return true;
 		}
 		
-		return super.onKeyDown(keyCode, event);
+		return super.onKeyUp(keyCode, event);
 	}
 }

@@ -360,15 +360,21 @@ public class xapi
         final File      file =  new File(path, strFileName);
         int             result = 0;
 
+        FileOutputStream  os = null;
+
         try
         {
-            FileOutputStream  os = new FileOutputStream(file, true);
+            os = new FileOutputStream(file, true);
 
             os.write(strLogLine.getBytes());
             os.flush();
             os.close();
             result = 1;
-        } catch (IOException e) { }
+        } catch (IOException e) {
+            if (os != null) {
+                try { os.close(); } catch (IOException e2) { }
+            }
+        }
 
         return  result;
     }
@@ -581,7 +587,7 @@ public class xapi
     {
         TelephonyManager	tm		= (TelephonyManager)mMainActivity.getSystemService(Context.TELEPHONY_SERVICE);
         String			deviceId	= tm.getDeviceId();
-        final String	hc		= String.valueOf(Math.abs(deviceId.hashCode()));
+        final String	hc		= String.valueOf(Math.abs(deviceId == null ? 0 : deviceId.hashCode()));
 
         mMainActivity.runOnGLThread(new Runnable() {
             public void run() {
@@ -598,7 +604,7 @@ public class xapi
     {
         TelephonyManager	tm		= (TelephonyManager)mMainActivity.getSystemService(Context.TELEPHONY_SERVICE);
         String			deviceId	= tm.getDeviceId();
-        final String	hc		= String.valueOf(Math.abs(deviceId.hashCode()));
+        final String	hc		= String.valueOf(Math.abs(deviceId == null ? 0 : deviceId.hashCode()));
 
         mMainActivity.runOnGLThread(new Runnable() {
             public void run() {
@@ -820,6 +826,10 @@ public class xapi
 
     private static void captureScreen()
     {
+        String sdcardPath = getSDCardPath();
+        if (sdcardPath == null) {
+            return;
+        }
         WindowManager mWindowManager = mMainActivity.getWindowManager();
         DisplayMetrics dm = new DisplayMetrics();
         mWindowManager.getDefaultDisplay().getMetrics(dm);
@@ -830,7 +840,8 @@ public class xapi
         // 找到当前页面的跟布局
         View view = mMainActivity.getWindow().getDecorView();
         view.draw(new Canvas(bmp));
-        String SavePath = getSDCardPath()+"/" + mMainActivity.getPackageName() + "/ScreenImages";
+        String SavePath = sdcardPath+"/" + mMainActivity.getPackageName() + "/ScreenImages";
+        FileOutputStream fos = null;
 
         try {
             File path = new File(SavePath);
@@ -843,7 +854,7 @@ public class xapi
                 file.createNewFile();
             }
 
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             if (null != fos) {
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
@@ -851,6 +862,9 @@ public class xapi
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (fos != null) {
+                try { fos.close(); } catch (IOException e2) { }
+            }
         }
         view.destroyDrawingCache();
     }
@@ -862,7 +876,7 @@ public class xapi
         if (sdcardExist) {
             sdcardDir = Environment.getExternalStorageDirectory();
         }
-        return sdcardDir.toString();
+        return sdcardDir == null ? null : sdcardDir.toString();
     }
 
 
@@ -883,7 +897,7 @@ public class xapi
             switch (type) {
                 case ConnectivityManager.TYPE_MOBILE:
                     s = getIpAddress();
-                    s = addZero(s);
+                    s = (s == null) ? "" : addZero(s);
                     break;
                 case ConnectivityManager.TYPE_WIFI:
                     s = getCurrentIpAddress();
@@ -937,6 +951,8 @@ public class xapi
                     macSerial += tmp[i];
                 }
             }
+            input.close();
+            pp.destroy();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -957,6 +973,8 @@ public class xapi
 
             result = line;
             Log.i("test","result: " + result);
+            br.close();
+            proc.destroy();
 
         } catch (Exception e) {
             e.printStackTrace();

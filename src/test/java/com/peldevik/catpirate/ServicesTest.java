@@ -133,6 +133,8 @@ public class ServicesTest extends GameTest {
 	public void captureScreenWritesAJpegUnderTheSdCard() throws Exception {
 		startApp("");
 		startGame();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		assertEquals(1, xapi.export_Capture_Screen());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		xapi.export_Capture_Screen();
 		File[] images = new File(Environment.getExternalStorageDirectory(),
@@ -173,5 +175,11 @@ public class ServicesTest extends GameTest {
 						+ "[{\"profile_image_url\":\"\",\"nickname\":\"friend03\",\"user_id\":\"00003\"},"
 						+ "{\"profile_image_url\":\"\",\"nickname\":\"friend04\",\"user_id\":\"00004\"}]}, 0)",
 				"nativeNotifyPushRegId(reg-1)"), game());
+
+		shadowOf(tm).setDeviceId(null);
+		xapi.export_kakao_localuser();
+		xapi.export_kakao_localuid();
+		assertTrue(game().get(8), game().get(8).startsWith("onKakaoLocalUser(1, {\"user_id\":\"0\", "));
+		assertEquals("onKakaoLocalUid(0)", game().get(9));
 	}
 }
