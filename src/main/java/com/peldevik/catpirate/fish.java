@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -47,7 +48,7 @@ public class fish extends Cocos2dxActivity {
 	
 	protected boolean isDebugMode()
 	{
-		return ( (getApplicationInfo().flags & 2) != 0 ) ? true : false;
+		return (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 	}
 	
 		
