@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -463,7 +464,7 @@ public class xapi
                 webView.setLayoutParams(linearParams);
 
                 //설정
-                webView.setBackgroundColor(0x00000000); // webview 투명 설정
+                webView.setBackgroundColor(Color.TRANSPARENT); // webview 투명 설정
                 webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);         //캐시 사용 안함.
                 webView.getSettings().setAppCacheEnabled(false);                //캐시 본문 읽지 말도록함.
                 webView.getSettings().setJavaScriptEnabled(true);                //자바 스크립트 사용
@@ -924,7 +925,7 @@ public class xapi
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()
                             && inetAddress instanceof Inet4Address) {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
