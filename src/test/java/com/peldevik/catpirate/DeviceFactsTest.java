@@ -22,7 +22,7 @@ import net.selroria.xapi.xapi;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 7: device and app facts for the native side. */
+/** Device and app facts for the native side. */
 public class DeviceFactsTest extends GameTest {
 
 	@Test

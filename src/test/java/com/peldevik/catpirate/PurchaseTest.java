@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: xapi.export_NMPurchase_R as the native game calls it, on each channel. */
+/** xapi.export_NMPurchase_R as the native game calls it, on each channel. */
 public class PurchaseTest extends GameTest {
 
 	@After

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Jobs 8 to 15: the services that the native game calls on the Java side. */
+/** The services that the native game calls on the Java side. */
 public class ServicesTest extends GameTest {
 
 	@Test

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
 
-/** Job 16: the contacts list as JSON. */
+/** The contacts list as JSON. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactListTest {
 
